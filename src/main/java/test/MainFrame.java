@@ -250,6 +250,11 @@ public class MainFrame extends JFrame implements Runnable
 			e.printStackTrace();
 		}
 	}
+	
+	public static void main(String[] args)
+	{
+		new MainFrame().setVisible(true);
+	}
 	private JTextArea lblColaEste = new JTextArea();
 	private JTextArea lblColaOeste = new JTextArea();
 	private JSpinner jSpinner1 = new JSpinner();
