@@ -38,8 +38,8 @@ public class Evento
 		// Date and time come first, then both sizes, so with 3 and 1 the line ends " Carros Cola
 		// Este 3  Carros Cola Oeste 1".
 		StringBuilder b= new StringBuilder();
-		b.append(mFechaYHora.get(Calendar.DAY_OF_MONTH)+"/"+mFechaYHora.get(Calendar.MONTH)+"/"+mFechaYHora.get(Calendar.YEAR)+" ");
-		b.append(mFechaYHora.get(Calendar.HOUR)+":"+mFechaYHora.get(Calendar.MINUTE)+":"+mFechaYHora.get(Calendar.SECOND)+" ");
+		b.append(mFechaYHora.get(Calendar.DAY_OF_MONTH)+"/"+(mFechaYHora.get(Calendar.MONTH)+1)+"/"+mFechaYHora.get(Calendar.YEAR)+" ");
+		b.append(mFechaYHora.get(Calendar.HOUR_OF_DAY)+":"+mFechaYHora.get(Calendar.MINUTE)+":"+mFechaYHora.get(Calendar.SECOND)+" ");
 		b.append(" Carros Cola Este "+mTamañoDeLaColaEste+ " ");
 		b.append(" Carros Cola Oeste "+mTamañoDeLaColaOeste);
 		return b.toString();
