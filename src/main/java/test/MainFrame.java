@@ -423,11 +423,11 @@ private void jButton2_actionPerformed(ActionEvent e)
 					{ex.printStackTrace();}
 				}
 				//mCarrosEstePorMinuto
-				if(mMillisDesdeElUltimoCarroEste>mMillisEntreCarrosEste && mMillisEntreCarrosEste>0)
+				if(mMillisDesdeElUltimoCarroEste>=mMillisEntreCarrosEste && mMillisEntreCarrosEste>0)
 				{
-					// Reached only when the gap is positive and strictly exceeded; with a 6000 ms
-					// gap the counter must reach 6500 before a car starts, and a rate of 0 gives
-					// gap 0, which stops east cars.
+					// Reached only when the gap is positive and has passed; with a 6000 ms gap a
+					// car starts once the counter reaches 6000, and a rate of 0 gives gap 0, which
+					// stops east cars.
 					CarroEste temp = new CarroEste();
 					temp.setNombre("E["+mContadorDeCarrosEste+"]");
 					mContadorDeCarrosEste++;
@@ -440,7 +440,7 @@ private void jButton2_actionPerformed(ActionEvent e)
 				}
 				
 				//mCarrosOestePorMinuto
-				if(mMillisDesdeElUltimoCarroOeste>mMillisEntreCarrosOeste && mMillisEntreCarrosOeste>0)
+				if(mMillisDesdeElUltimoCarroOeste>=mMillisEntreCarrosOeste && mMillisEntreCarrosOeste>0)
 				{
 					CarroOeste temp = new CarroOeste();
 					temp.setNombre("O["+mContadorDeCarrosOeste+"]");
