@@ -88,9 +88,10 @@ public class MainFrame extends JFrame implements Runnable
 	
 	/**
 	 * Rebuilds all three displays from scratch: queues get one name per line, while the bridge is
-	 * comma-separated, e.g. east E[1] then E[2] entering gives "E[2] , E[1]".
+	 * comma-separated, e.g. east E[1] then E[2] entering gives "E[2] , E[1]". Cars of both sides call
+	 * it, so it runs one at a time and the last rebuild shows every change.
 	 */
-	public void updateLabels()
+	public synchronized void updateLabels()
 	{
 		StringBuilder b =new StringBuilder();
 		Thread actual;
