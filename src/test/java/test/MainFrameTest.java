@@ -29,6 +29,7 @@ public class MainFrameTest
 	private MainFrame mFrame;
 	private JSpinner mEstePorMinuto;
 	private JSpinner mOestePorMinuto;
+	private JSpinner mTiempoEste;
 	private JLabel mPuente;
 	private JTextArea mColaEste;
 	private JTextArea mColaOeste;
@@ -64,12 +65,13 @@ public class MainFrameTest
 		mFrame = (MainFrame)frames[frames.length-1];
 		mEstePorMinuto = (JSpinner)campo("jSpinner4");
 		mOestePorMinuto = (JSpinner)campo("jSpinner1");
+		mTiempoEste = (JSpinner)campo("jSpinner3");
 		mPuente = (JLabel)campo("lblPuente");
 		mColaEste = (JTextArea)campo("lblColaEste");
 		mColaOeste = (JTextArea)campo("lblColaOeste");
 		mEstePorMinuto.setValue(0);
 		mOestePorMinuto.setValue(0);
-		((JSpinner)campo("jSpinner3")).setValue(1);
+		mTiempoEste.setValue(1);
 		((JSpinner)campo("jSpinner2")).setValue(1);
 	}
 
@@ -113,7 +115,7 @@ public class MainFrameTest
 	@Test
 	public void cruce() throws Exception
 	{
-		((JSpinner)campo("jSpinner3")).setValue(2);
+		mTiempoEste.setValue(2);
 		mEstePorMinuto.setValue(60);
 		esperarPuente("E[2] , E[1]");
 		mEstePorMinuto.setValue(0);
@@ -175,7 +177,7 @@ public class MainFrameTest
 	{
 		mEstePorMinuto.setValue(30);
 		esperarPuente("E[1]");
-		((JSpinner)campo("jSpinner3")).setValue(3);
+		mTiempoEste.setValue(3);
 		Thread.sleep(1500);
 		assertEquals("", mPuente.getText());
 		esperarPuente("E[2]");
