@@ -4,7 +4,8 @@
  * queue, move onto the bridge and leave, and each callback redraws the queue and bridge displays.
  * Every bridge entry also adds an Evento to a list that the menu item appends to log.txt, and the
  * generator reloads that file into the text area about once a second. Queue and bridge lists are
- * guarded by synchronizing on the list itself, and the event list by mSemaforoEventos.
+ * changed and read only while synchronized on the frame, and the event list is guarded by
+ * mSemaforoEventos.
  */
 package test;
 
@@ -30,6 +31,7 @@ import javax.swing.JSpinner;
 import javax.swing.JTextArea;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -39,7 +41,7 @@ public class MainFrame extends JFrame implements Runnable
 	private JLabel lblPuente = new JLabel();
 	/**
 	 * Cars waiting on each side, oldest first; they are changed only while synchronized on the
-	 * list itself.
+	 * frame and on the list itself.
 	 */
 	private LinkedList<Thread> mColaEste = new LinkedList();
 	private LinkedList<Thread> mColaOeste = new LinkedList();
@@ -89,7 +91,8 @@ public class MainFrame extends JFrame implements Runnable
 	/**
 	 * Rebuilds all three displays from scratch: queues get one name per line, while the bridge is
 	 * comma-separated, e.g. east E[1] then E[2] entering gives "E[2] , E[1]". Cars of both sides call
-	 * it, so it runs one at a time and the last rebuild shows every change.
+	 * it, so it runs one at a time and the last rebuild shows every change; the labels are set on the
+	 * event thread, in the order of the rebuilds.
 	 */
 	public synchronized void updateLabels()
 	{
@@ -102,7 +105,8 @@ public class MainFrame extends JFrame implements Runnable
 			b.append(actual.toString());
 			b.append("\n");
 		}
-		this.lblColaEste.setText(b.toString());
+		String colaEste=b.toString();
+		SwingUtilities.invokeLater(() -> lblColaEste.setText(colaEste));
 		
 		b = new StringBuilder();
 		for(int i=0;i<mColaOeste.size();i++)
@@ -111,7 +115,8 @@ public class MainFrame extends JFrame implements Runnable
 			b.append(actual.toString());
 			b.append("\n");
 		}
-		this.lblColaOeste.setText(b.toString());
+		String colaOeste=b.toString();
+		SwingUtilities.invokeLater(() -> lblColaOeste.setText(colaOeste));
 		
 		b = new StringBuilder();
 		for(int i=0;i<mPuente.size();i++)
@@ -121,12 +126,13 @@ public class MainFrame extends JFrame implements Runnable
 			if(i<mPuente.size()-1)
 			{b.append(" , ");}
 		}
-		this.lblPuente.setText(b.toString());
+		String puente=b.toString();
+		SwingUtilities.invokeLater(() -> lblPuente.setText(puente));
 	}
 	/**
 	 * Takes the finished car off the bridge under the bridge lock and redraws.
 	 */
-	public void dePuenteALimbo(Thread pCarro)
+	public synchronized void dePuenteALimbo(Thread pCarro)
 	{
 			synchronized(mPuente)
 			{
@@ -140,7 +146,7 @@ public class MainFrame extends JFrame implements Runnable
 	 * Locks the east queue, then the bridge, so the move and the Evento happen as one step; the
 	 * recorded east size is taken after this car has left the queue, so one waiting car becomes 0.
 	 */
-	public void deEsteAPuente(Thread pCarro)
+	public synchronized void deEsteAPuente(Thread pCarro)
 	{
 		synchronized(mColaEste)
 		{
@@ -177,7 +183,7 @@ public class MainFrame extends JFrame implements Runnable
 	 * Mirror of the east move: west queue lock first, then bridge, with the car added at the back
 	 * of the bridge list.
 	 */
-	public void deOesteAPuente(Thread pCarro)
+	public synchronized void deOesteAPuente(Thread pCarro)
 	{
 		synchronized(mColaOeste)
 		{
@@ -211,7 +217,7 @@ public class MainFrame extends JFrame implements Runnable
 	/**
 	 * Appends at the tail so the display lists waiting cars in arrival order.
 	 */
-	public void addColaEste(Thread pCarro)
+	public synchronized void addColaEste(Thread pCarro)
 	{
 	
 			synchronized(mColaEste)
@@ -220,7 +226,7 @@ public class MainFrame extends JFrame implements Runnable
 		}
 
 
-	public void addColaOeste(Thread pCarro)
+	public synchronized void addColaOeste(Thread pCarro)
 	{
 	
 			synchronized(mColaOeste)

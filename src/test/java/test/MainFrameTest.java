@@ -6,6 +6,7 @@
 package test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Frame;
@@ -18,6 +19,7 @@ import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JSpinner;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -112,14 +114,20 @@ public class MainFrameTest
 		}
 	}
 
+	/**
+	 * The bridge display is also set on the event thread.
+	 */
 	@Test
 	public void cruce() throws Exception
 	{
+		boolean[] fueraDeSwing = new boolean[1];
+		mPuente.addPropertyChangeListener("text", e -> fueraDeSwing[0] |= !SwingUtilities.isEventDispatchThread());
 		mTiempoEste.setValue(2);
 		mEstePorMinuto.setValue(60);
 		esperarPuente("E[2] , E[1]");
 		mEstePorMinuto.setValue(0);
 		esperarPuente("");
+		assertFalse(fueraDeSwing[0]);
 	}
 
 	/**
