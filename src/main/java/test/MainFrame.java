@@ -545,13 +545,13 @@ private void jButton2_actionPerformed(ActionEvent e)
 	
 	/**
 	 * Holds the event semaphore while formatting, clearing and appending, so cars reaching the
-	 * bridge wait at acquire until the file is written.
+	 * bridge wait at acquire until the file is written or the write has failed.
 	 */
 	private void jMenuItem1_actionPerformed(ActionEvent e)
 	{
 		try
 		{
-			mSemaforoEventos.acquire();
+			mSemaforoEventos.acquireUninterruptibly();
 			//La lista esta ocupada
 			
 			StringBuilder b = new StringBuilder();
@@ -565,9 +565,10 @@ private void jButton2_actionPerformed(ActionEvent e)
 			BufferedWriter writer= new BufferedWriter(new FileWriter("log.txt",true));
 			writer.write(b.toString());
 			writer.close();
-			mSemaforoEventos.release();			
 		}
 		catch(Exception ex)
 		{ex.printStackTrace();}
+		finally
+		{mSemaforoEventos.release();}
 	}
 }

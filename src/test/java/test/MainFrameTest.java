@@ -167,6 +167,13 @@ public class MainFrameTest
 		{assertTrue(lineas[i], lineas[i].endsWith(" Carros Cola Este 0  Carros Cola Oeste 0"));}
 		escribir.doClick();
 		assertEquals(lineas.length, Files.readString(LOG).split("\n").length);
+		// A write that fails leaves the bridge open to the next car.
+		Files.delete(LOG);
+		Files.createDirectory(LOG);
+		escribir.doClick();
+		carro("E[9]", 1);
+		esperarPuente("E[9]");
+		Files.delete(LOG);
 	}
 
 	@Test
