@@ -544,7 +544,7 @@ private void jButton2_actionPerformed(ActionEvent e)
 	}
 	
 	/**
-	 * Holds the event semaphore while formatting, clearing and appending, so cars reaching the
+	 * Holds the event semaphore while formatting, appending and clearing, so cars reaching the
 	 * bridge wait at acquire until the file is written or the write has failed.
 	 */
 	private void jMenuItem1_actionPerformed(ActionEvent e)
@@ -560,11 +560,12 @@ private void jButton2_actionPerformed(ActionEvent e)
 				b.append(mEventos.get(i).toString());
 				b.append("\n");
 			}
-			// The list is emptied before writing, so each event reaches log.txt once.
-			mEventos.clear();
 			BufferedWriter writer= new BufferedWriter(new FileWriter("log.txt",true));
 			writer.write(b.toString());
 			writer.close();
+			// The list is emptied once written, so each event reaches log.txt once, and a failed
+			// write keeps it for the next.
+			mEventos.clear();
 		}
 		catch(Exception ex)
 		{ex.printStackTrace();}
