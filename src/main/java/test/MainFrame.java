@@ -423,6 +423,7 @@ private void jButton2_actionPerformed(ActionEvent e)
 						{
 							b.append(line+"\n");
 						}
+						reader.close();
 						jTextArea1.setText(b.toString());
 						
 					}
