@@ -65,8 +65,8 @@ public class MainFrame extends JFrame implements Runnable
 	 */
 	private int mCarrosEstePorMinuto = 10;
 	private int mCarrosOestePorMinuto = 20;
-	private long mMillisEntreCarrosEste = 0;
-	private long mMillisEntreCarrosOeste = 0;
+	private volatile long mMillisEntreCarrosEste = 0;
+	private volatile long mMillisEntreCarrosOeste = 0;
 
 	/**
 	 * Time since the last car on each side, advanced by 500 ms per generator tick and reset to 0
@@ -78,8 +78,8 @@ public class MainFrame extends JFrame implements Runnable
 	 * Crossing seconds handed to each new car, so a spinner change affects only cars created
 	 * afterwards.
 	 */
-	private int mTiempoEnPuenteEste=10;
-	private int mTiempoEnPuenteOeste=15;
+	private volatile int mTiempoEnPuenteEste=10;
+	private volatile int mTiempoEnPuenteOeste=15;
 	private LinkedList<Evento> mEventos = new LinkedList<Evento>();
 	/**
 	 * Guards mEventos between car threads adding events and the menu handler draining them.
