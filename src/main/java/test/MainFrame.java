@@ -405,7 +405,7 @@ private void jButton2_actionPerformed(ActionEvent e)
 			// Counts 500 ms ticks; at 2, about a second has passed and log.txt is read back into
 			// the text area.
 			int seg=0;
-			while(true==true)
+			while(true)
 			{
 				//Cada segundo se recarga el log en el area de texto
 				if(seg==2)
