@@ -97,12 +97,10 @@ public class MainFrame extends JFrame implements Runnable
 	public synchronized void updateLabels()
 	{
 		StringBuilder b =new StringBuilder();
-		Thread actual;
 		
 		for(int i=0;i<mColaEste.size();i++)
 		{
-			actual=mColaEste.get(i);
-			b.append(actual.toString());
+			b.append(mColaEste.get(i).toString());
 			b.append("\n");
 		}
 		String colaEste=b.toString();
@@ -111,8 +109,7 @@ public class MainFrame extends JFrame implements Runnable
 		b = new StringBuilder();
 		for(int i=0;i<mColaOeste.size();i++)
 		{
-			actual=mColaOeste.get(i);
-			b.append(actual.toString());
+			b.append(mColaOeste.get(i).toString());
 			b.append("\n");
 		}
 		String colaOeste=b.toString();
@@ -121,8 +118,7 @@ public class MainFrame extends JFrame implements Runnable
 		b = new StringBuilder();
 		for(int i=0;i<mPuente.size();i++)
 		{
-			actual=mPuente.get(i);
-			b.append(actual.toString());
+			b.append(mPuente.get(i).toString());
 			if(i<mPuente.size()-1)
 			{b.append(" , ");}
 		}
